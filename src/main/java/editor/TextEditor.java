@@ -2,6 +2,7 @@ package editor;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * Wraps its own JTextArea in a scroll pane; the area is private, so callers reach it only through

@@ -122,8 +122,7 @@ public class TextWindow extends JFrame implements ActionListener, WindowListener
 
   private void open(File file) {
 
-    try {
-      BufferedReader in = new BufferedReader(new FileReader(file));
+    try (BufferedReader in = new BufferedReader(new FileReader(file))) {
       // Cleared only after the file has opened, so a missing file keeps the current text. A read
       // error partway leaves the lines read so far.
       editor.setText("");
@@ -133,7 +132,6 @@ public class TextWindow extends JFrame implements ActionListener, WindowListener
         // newline gains one.
         editor.append(line + "\n");
       }
-      in.close();
     } catch (IOException ioe) {
       showError("Problem with file: " + file.getName());
     }
@@ -160,6 +158,9 @@ public class TextWindow extends JFrame implements ActionListener, WindowListener
       out.print(editor.getText());
       out.flush();
       out.close();
+      if (out.checkError()) {
+        throw new IOException("write failed");
+      }
     } catch (IOException ioe) {
       showError("Unable to save file!");
     }

@@ -72,7 +72,7 @@ public class TextWindowTest {
   }
 
   @Test
-  public void saveWithCtrlSReplacesFileAndReportsMissingFolder() throws Exception {
+  public void saveWithCtrlSReplacesFileAndReportsMissingFolderAndFullDisk() throws Exception {
     File file = tmp.newFile("out.txt");
     Files.write(file.toPath(), "old and longer".getBytes());
     editor.setText("new\ntext");
@@ -84,6 +84,11 @@ public class TextWindowTest {
 
     done = click(window, SAVE);
     choose(new File(tmp.getRoot(), "none/out.txt"));
+    answer("Unable to save file!", "OK");
+    finish(done);
+
+    done = click(window, SAVE);
+    choose(new File("/dev/full"));
     answer("Unable to save file!", "OK");
     finish(done);
   }

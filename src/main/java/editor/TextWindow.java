@@ -95,9 +95,8 @@ public class TextWindow extends JFrame implements ActionListener, WindowListener
     // With confirmation on, answering No or closing the dialog keeps the program running.
     if (confirmExit) {
 
-      String s = "Are you sure you want to quit?";
-      String t = "Confirmation?";
-      int value = JOptionPane.showConfirmDialog(null, s, t, JOptionPane.YES_NO_OPTION);
+      int value = JOptionPane.showConfirmDialog(null, "Are you sure you want to quit?",
+          "Confirmation?", JOptionPane.YES_NO_OPTION);
 
       if (value == JOptionPane.YES_OPTION) {
         System.exit(0);

@@ -50,13 +50,13 @@ public class TextWindow extends JFrame implements ActionListener, WindowListener
 
     // Dispatches on the menu item labels set in addFileMenu, so renaming an item there needs the
     // same change here.
-    String arg = evt.getActionCommand();
+    String command = evt.getActionCommand();
 
-    if (arg.equals("Open")) {
+    if (command.equals("Open")) {
       open();
-    } else if (arg.equals("Save")) {
+    } else if (command.equals("Save")) {
       save();
-    } else if (arg.equals("Exit")) {
+    } else if (command.equals("Exit")) {
       exit();
     }
   }
@@ -180,8 +180,8 @@ public class TextWindow extends JFrame implements ActionListener, WindowListener
     super.setVisible(value);
   }
 
-  private void showError(String s) {
-    JOptionPane.showMessageDialog(null, s, "Error", JOptionPane.ERROR_MESSAGE);
+  private void showError(String message) {
+    JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
   }
 
   @Override
